@@ -1,7 +1,6 @@
 package com.alremex
 
 import android.app.Application
-import android.content.Context
 import cl.json.ShareApplication
 import com.facebook.CallbackManager
 import com.facebook.react.PackageList
