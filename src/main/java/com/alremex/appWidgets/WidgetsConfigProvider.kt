@@ -104,7 +104,7 @@ object WidgetsConfigProvider {
         if (appTheme().isDark()) Colors.warningDarkColor else Colors.lightSecondaryTextColor
 
     /**
-     * Always true, so callers' branches on a false result never run.
+     * Always true: the logo keeps its own colours, so the tint for a false result never runs.
      */
-    fun cbfa() = true
+    fun hasColoredLogo() = true
 }

@@ -66,7 +66,7 @@ class WidgetQuickAddSmallProvider : BaseWidgetProvider() {
                 WidgetsConfigProvider.backgroundColor(true)
             )
             remoteViews.setColorFilter(R.id.widget_add_icon, WidgetsConfigProvider.textColor())
-            if (!WidgetsConfigProvider.cbfa()) {
+            if (!WidgetsConfigProvider.hasColoredLogo()) {
                 remoteViews.setColorFilter(R.id.widget_logo_icon, WidgetsConfigProvider.textColor())
             }
 
